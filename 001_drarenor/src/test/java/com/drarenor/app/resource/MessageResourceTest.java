@@ -17,8 +17,10 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.springframework.context.MessageSource;
+import org.springframework.context.NoSuchMessageException;
 import org.springframework.context.i18n.LocaleContextHolder;
 import org.springframework.context.support.DefaultMessageSourceResolvable;
+import org.springframework.context.support.StaticMessageSource;
 
 class MessageResourceTest {
     private static final Object[] ANN = {"Ann"};
@@ -95,12 +97,17 @@ class MessageResourceTest {
         DWModuleMessageResourceBundleUtilsMessageSource fixed = new DWModuleMessageResourceBundleUtilsMessageSource("sales");
         fixed.setParentMessageSource(new DWApplicationMessageResourceBundleUtilsMessageSource());
         assertEquals("Hello Ann from sales", fixed.getMessage("greeting", ANN, null));
-        assertEquals("Application Ann", fixed.getMessage("app.only", ANN, null));
+        assertEquals("Application Ann", fixed.getMessage("app.only", ANN, "default", null));
 
         DWModuleMessageResourceBundleUtilsMessageSource current = new DWModuleMessageResourceBundleUtilsMessageSource(null);
         DWServiceContext.getContext().setModuleName("stock");
         assertEquals("Hello Ann from stock", current.getMessage("greeting", ANN, null));
-        assertNull(current.getMessage("app.only", null, null));
+        assertThrows(NoSuchMessageException.class, () -> current.getMessage("app.only", null, Locale.ENGLISH));
         assertEquals("default", current.getMessage("app.only", null, "default", null));
+
+        StaticMessageSource parent = new StaticMessageSource();
+        parent.addMessage("parent.only", Locale.TAIWAN, "上層");
+        current.setParentMessageSource(parent);
+        assertEquals("上層", current.getMessage("parent.only", null, Locale.TAIWAN));
     }
 }

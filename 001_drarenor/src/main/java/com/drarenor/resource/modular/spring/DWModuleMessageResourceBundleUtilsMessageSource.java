@@ -31,9 +31,8 @@ public class DWModuleMessageResourceBundleUtilsMessageSource implements Hierarch
 
     @Override
     public String getMessage(String code, Object[] args, String defaultMessage, Locale locale) {
-        // defaultMessage is already applied here, so when one is given the parent is never
-        // consulted.
-        String message = DWModuleResourceBundleUtils.getStringByModuleWithDefaultMessage(getModuleName(), "message", code, defaultMessage, args);
+        // With a parent, defaultMessage is left to the parent, so the parent is still searched.
+        String message = DWModuleResourceBundleUtils.getStringByModuleWithDefaultMessage(getModuleName(), "message", code, (this.parentMessageSource == null) ? defaultMessage : null, args);
 
         if(message == null && this.parentMessageSource != null){
             message = this.parentMessageSource.getMessage(code, args, defaultMessage, locale);
@@ -44,8 +43,11 @@ public class DWModuleMessageResourceBundleUtilsMessageSource implements Hierarch
 
     @Override
     public String getMessage(String code, Object[] args, Locale locale) throws NoSuchMessageException {
-        // The null locale reaches the parent, and the result may be null instead of an exception.
-        return getMessage(code,args,null,null);
+        String message = getMessage(code,args,null,locale);
+        if(message == null){
+            throw new NoSuchMessageException(code, locale);
+        }
+        return message;
     }
 
     @Override

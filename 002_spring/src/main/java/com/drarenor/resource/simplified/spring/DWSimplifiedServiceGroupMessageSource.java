@@ -12,7 +12,6 @@ import org.springframework.context.HierarchicalMessageSource;
 import org.springframework.context.MessageSource;
 import org.springframework.context.MessageSourceResolvable;
 import org.springframework.context.NoSuchMessageException;
-import org.springframework.context.i18n.LocaleContextHolder;
 
 /**
  * Searches each service group's module "message" bundle in list order, returning the first hit,
@@ -33,25 +32,29 @@ public class DWSimplifiedServiceGroupMessageSource implements HierarchicalMessag
 		String message = null;
 		List<String> groupNameList = DWSimplifiedResourceManager.getGroupNameList();
 		for (String groupName : groupNameList) {
-			// A non-null defaultMessage comes back from the first group's lookup, so later groups
-			// and the parent are never consulted.
-			message = getStringByModuleWithDefaultMessage(groupName, "message", code, defaultMessage, args);
+			// defaultMessage is applied only after every group and the parent are searched.
+			message = getStringByModuleWithDefaultMessage(groupName, "message", code, null, args);
 			if (message != null) {
 				break;
 			}
 		}
 		if (message == null && parentMessageSource != null) {
-			// Uses LocaleContextHolder's locale, not the locale argument.
-			message = parentMessageSource.getMessage(code, args, defaultMessage, LocaleContextHolder.getLocale());
+			message = parentMessageSource.getMessage(code, args, defaultMessage, locale);
 		}
-		// Null when no group has the code, no default is given and no parent is set.
+		if (message == null) {
+			message = defaultMessage;
+		}
+		// Null when no group has the code, no default is given and the parent has none.
 		return message;
 	}
 
 	@Override
 	public String getMessage(String code, Object[] args, Locale locale) throws NoSuchMessageException {
-		// A null default lets every group and the parent be searched.
-		return this.getMessage(code, args, null, null);
+		String message = this.getMessage(code, args, null, locale);
+		if (message == null) {
+			throw new NoSuchMessageException(code, locale);
+		}
+		return message;
 	}
 
 	@Override

@@ -1,19 +1,21 @@
 package com.drarenor.resource.simplified.spring;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.drarenor.app.module.DWModuleClassLoader;
 import com.drarenor.resource.simplified.DWSimplifiedResourceManager;
 
 import java.net.URL;
+import java.util.Locale;
 
 import org.apache.commons.lang3.NotImplementedException;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.springframework.context.MessageSource;
+import org.springframework.context.NoSuchMessageException;
 import org.springframework.context.support.DefaultMessageSourceResolvable;
+import org.springframework.context.support.StaticMessageSource;
 
 class SimplifiedMessageSourceTest {
 	private static final Object[] ANN = {"Ann"};
@@ -45,11 +47,16 @@ class SimplifiedMessageSourceTest {
 	void serviceGroupSourceTakesTheFirstGroupThatHasTheCode() {
 		DWSimplifiedServiceGroupMessageSource source = new DWSimplifiedServiceGroupMessageSource();
 		assertEquals("Hello Ann from sales", source.getMessage("greeting", ANN, null));
-		assertEquals("Stock only", source.getMessage("stock.only", null, null));
-		assertNull(source.getMessage("app.only", null, null));
+		assertEquals("Stock only", source.getMessage("stock.only", null, "default", null));
 		assertEquals("default", source.getMessage("app.only", null, "default", null));
+		assertThrows(NoSuchMessageException.class, () -> source.getMessage("app.only", null, Locale.ENGLISH));
 
 		source.setParentMessageSource(new DWSimplifiedApplicationMessageSource());
-		assertEquals("Application Ann", source.getMessage("app.only", ANN, null));
+		assertEquals("Application Ann", source.getMessage("app.only", ANN, "default", null));
+
+		StaticMessageSource parent = new StaticMessageSource();
+		parent.addMessage("parent.only", Locale.TAIWAN, "上層");
+		source.setParentMessageSource(parent);
+		assertEquals("上層", source.getMessage("parent.only", null, Locale.TAIWAN));
 	}
 }

@@ -61,15 +61,11 @@ public class DWModuleResourceBundleUtils {
     public static String getResourceBundle(String moduleName, String baseName, String key,
                                                   String defaultValue, Object... patternArguments) {
 
-        String result = null;
-
         // This deprecated path skips ConfigPool and reads bundles through the module's class
         // loader; defaultValue is handed on to DWResourceBundleUtils.
         ClassLoader moduleClassLoader = DWModuleClassLoader.getModuleClassLoaderByModuleName(moduleName);
 
-        result = DWResourceBundleUtils.getResourceBundle(moduleClassLoader, baseName, key, defaultValue, patternArguments);
-
-        return result;
+        return DWResourceBundleUtils.getResourceBundle(moduleClassLoader, baseName, key, defaultValue, patternArguments);
     }
 
     @Deprecated

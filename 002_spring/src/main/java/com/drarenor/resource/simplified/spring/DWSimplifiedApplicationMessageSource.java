@@ -84,10 +84,8 @@ public class DWSimplifiedApplicationMessageSource implements MessageSource {
 	 * has the code, so other sources can be tried.
 	 */
 	private String getStringWithDefaultMessage(boolean generateNotFoundMessage, String code, String defaultMessage, Object[] args) {
-		String result = null;
-
 		// get message from "message" of this application
-		result = ConfigPool.getInstance().getApplicationString("message", code, args);
+		String result = ConfigPool.getInstance().getApplicationString("message", code, args);
 		if (result == null) {
 			// get platform "message" of this application
 			result = DWApplicationResourceBundleUtils.getPlatformString("message", code, args);

@@ -22,8 +22,7 @@ public class DWSimplifiedServiceGroupMessageSource implements HierarchicalMessag
 	private MessageSource parentMessageSource;
 
 	public String getGroupName() {
-		String groupName = DWServiceContext.getContext().getGroupName();
-		return groupName;
+		return DWServiceContext.getContext().getGroupName();
 	}
 
 	@Override
